@@ -92,11 +92,11 @@ public abstract class GameTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Runs the loop's updates with the clock moved on by ms. */
+	/** Moves the clock on by ms, then runs the loop's next updates. */
 	protected void tickFor(final long ms) throws Exception
 	{
-		Thread.sleep(120);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+		tick();
 	}
 
 	/** The next command that reaches the test's server: its ID byte, then its payload. */
@@ -116,6 +116,12 @@ public abstract class GameTestCase {
 	protected String text(final int id)
 	{
 		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The top line of the event log. */
+	protected String lastEvent()
+	{
+		return text(R.id.eventlog).split("\n")[0];
 	}
 
 	protected View view(final int id)
