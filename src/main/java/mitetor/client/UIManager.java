@@ -104,8 +104,8 @@ public class UIManager extends GameManager {
             if (Game.RepairCooldownMS > 0) {
                 Parent.addEvent("[y]BlackDollar Repair is on cooldown...", (byte) 0);
             }
-            // Have BlackDollars?
-            else if (Game.BlackDollars > 0) {
+            // Have 2 BlackDollars?
+            else if (Game.BlackDollars >= 2) {
                 Sound.info();
                 Parent.addEvent("[g]Repairing with BlackDollars...", (byte) 8);
                 // Set before sending, so presses within 3000 ms are refused locally. This cooldown
@@ -115,10 +115,10 @@ public class UIManager extends GameManager {
                 // Only a request that was sent skips the alert below.
                 return;
             }
-            // None
+            // Too few
             else {
                 Parent.addEvent("[y]BlackDollar Repair requires 2 BlackDollars", (byte) 1);
-                // With no BlackDollars this toggles the purchase dialog, so it closes if it is
+                // With too few BlackDollars this toggles the purchase dialog, so it closes if it is
                 // already showing.
                 Parent.Dialogs.togglePurchases();
             }

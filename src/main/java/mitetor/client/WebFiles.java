@@ -26,7 +26,7 @@ public final class WebFiles {
     public static final String FAQ                       = TibURL + "faq.htm";
     
     // COMMUNITY
-    public static final String Forums                    = BaseURL + "/forums/";
+    public static final String Forums                    = BaseURL + "forums/";
     public static final String Facebook                  = "https://www.facebook.com/ExampleStudio";
     
     // ANNOUNCEMENTS
