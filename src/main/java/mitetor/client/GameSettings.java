@@ -183,7 +183,7 @@ public final class GameSettings {
 		catch (Exception e) { e.printStackTrace(); }
 
 		if (JumpPoints.isEmpty())
-			JumpPoints.add(new JumpPoint("Earth", (byte)39, (byte)39));
+			JumpPoints.add(new JumpPoint("Earth", (byte)Settings.SolX, (byte)Settings.SolY));
 
 		for (int i = 0; i < Settings.ModeratorList.length; i++)
 		{

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import mitetor.library.Entity;
 import mitetor.library.RequestEarthJump;
 import mitetor.library.RequestRepairBlackDollar;
+import mitetor.library.Settings;
 import mitetor.library.Ship;
 import mitetor.library.StringUtility;
 
@@ -105,7 +106,7 @@ public class UIManager extends GameManager {
                 Parent.addEvent("[y]BlackDollar Repair is on cooldown...", (byte) 0);
             }
             // Have 2 BlackDollars?
-            else if (Game.BlackDollars >= 2) {
+            else if (Game.BlackDollars >= Settings.RepairBDCost) {
                 Sound.info();
                 Parent.addEvent("[g]Repairing with BlackDollars...", (byte) 8);
                 // Set before sending, so presses within 3000 ms are refused locally. This cooldown
@@ -137,7 +138,7 @@ public class UIManager extends GameManager {
                 return true;
             }
             // Needs at least 2 BlackDollars, so a balance of 1 is refused here.
-            if (Game.BlackDollars < 2) {
+            if (Game.BlackDollars < Settings.EarthJumpBDCost) {
                 Parent.addEvent("[y]Earth Jump requires 2 BlackDollars!", (byte) 1);
                 Parent.Dialogs.togglePurchases();
                 Sound.alert();
